@@ -164,7 +164,7 @@ public class BubbleBirdsScores extends LayoutGameActivity implements IAccelerome
 	
 	@Override
 	protected void onResume() {
-		super.onPause();
+		super.onResume();
 		
 		if (NativeRes.isSoundEnabled) {
 			NativeRes.mMenuMusic.start();

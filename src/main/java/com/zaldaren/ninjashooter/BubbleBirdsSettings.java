@@ -164,7 +164,7 @@ public class BubbleBirdsSettings extends LayoutGameActivity implements IAccelero
 	
 	@Override
 	protected void onResume() {
-		super.onPause();
+		super.onResume();
 		
 		if (NativeRes.isSoundEnabled) {
 			NativeRes.mMenuMusic.start();

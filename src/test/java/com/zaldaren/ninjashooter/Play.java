@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,43 +46,39 @@ public class Play {
 
 	@Test
 	public void play() {
-		launch(System.getProperty("size", "480x800"));
-		print();
+		launch(System.getProperty("size", "480x800")).frames(1000).print();
 		for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
-			if (step.isEmpty()) {
-				continue;
-			}
 			String[] parts = step.split(":", 2);
-			String arg = parts.length > 1 ? parts[1] : "";
 			switch (parts[0]) {
+			case "":
+				continue;
 			case "tap":
-				String[] xy = arg.split(",");
+				String[] xy = parts[1].split(",");
 				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 				break;
 			case "back":
 				back();
 				break;
 			case "wait":
-				frames(Long.parseLong(arg));
+				frames(Long.parseLong(parts[1]));
 				break;
 			case "view":
-				touchView(arg);
+				touchView(parts[1]);
 				break;
 			case "type":
-				((EditText) activity().findViewById(R.id.EditText)).setText(arg.replace('_', ' '));
-				frames(1000);
+				type(parts[1].replace('_', ' '));
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown step: " + step);
 			}
 			System.out.println("-- " + step);
-			print();
+			frames(1000).print();
 		}
 	}
 
 	/**
 	 * A fresh process on a screen of the given size, "WIDTHxHEIGHT" in pixels, with the launcher
-	 * activity started and a second of frames run.
+	 * activity started.
 	 */
 	public Play launch(String size) {
 		String[] wh = size.split("x");
@@ -96,10 +93,18 @@ public class Play {
 			throw new AssertionError(e);
 		}
 		NativeRes.isSplashLoaded = false;
+		NativeRes.scores = new int[10];
+		NativeRes.names = new String[10];
 		AdBanner.showInterstitialOnStartup = false;
 		controller = Robolectric.buildActivity(BubbleBirdsFree.class).setup();
-		frames(1000);
 		return this;
+	}
+
+	/**
+	 * The game's own settings, scores and saved game flags.
+	 */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("BubbleBirdsFull", 0);
 	}
 
 	public Activity activity() {
@@ -111,15 +116,19 @@ public class Play {
 	}
 
 	/**
-	 * Runs the main looper for the given time, then moves to a started activity of this game and
-	 * ends a finished one, and runs a second of the new screen.
+	 * Runs the main looper for the given time. Then, as Android would, it moves to an activity of
+	 * this game that was started, ends the old one if it finished, and runs a second of the new
+	 * screen. Other apps' activities (the market) are not here and are passed over.
 	 */
-	public void frames(long millis) {
+	public Play frames(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		Activity current = activity();
 		Intent next = shadowOf(current).getNextStartedActivity();
-		ComponentName component = next == null ? null : next.getComponent();
-		if (component != null && component.getPackageName().equals(current.getPackageName())) {
+		while (next != null && next.getComponent() == null) {
+			next = shadowOf(current).getNextStartedActivity();
+		}
+		if (next != null) {
+			ComponentName component = next.getComponent();
 			ActivityController<? extends Activity> old = controller;
 			old.pause();
 			try {
@@ -128,52 +137,69 @@ public class Play {
 			} catch (ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
-			old.stop().destroy();
+			old.stop();
+			if (current.isFinishing()) {
+				old.destroy();
+			}
 			frames(1000);
-		} else if (current.isFinishing()) {
+		} else if (current.isFinishing() && !current.isDestroyed()) {
 			controller.pause().stop().destroy();
 		}
+		return this;
+	}
+
+	/**
+	 * Starts a screen of this game from the current one, as the game itself does.
+	 */
+	public Play start(Class<? extends Activity> screen) {
+		activity().startActivity(new Intent(activity(), screen));
+		return this;
 	}
 
 	/**
 	 * Touches the render view at a point given in camera units: down, then up.
 	 */
-	public void tap(float x, float y) {
+	public Play tap(float x, float y) {
 		View view = find(activity().getWindow().getDecorView(), RenderSurfaceView.class);
 		float px = x * view.getWidth() / engine().getCamera().getWidth();
 		float py = y * view.getHeight() / engine().getCamera().getHeight();
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
-		frames(1000);
+		return this;
 	}
 
 	/**
 	 * Taps the middle of the visible sprite showing the named picture.
 	 */
-	public void tap(String picture) {
+	public Play tap(String picture) {
 		RectangularShape shape = sprite(picture);
 		if (shape == null) {
 			throw new AssertionError(picture + " is not on screen");
 		}
-		tap(shape.getXScaled() + shape.getWidthScaled() / 2, shape.getYScaled() + shape.getHeightScaled() / 2);
+		return tap(shape.getXScaled() + shape.getWidthScaled() / 2, shape.getYScaled() + shape.getHeightScaled() / 2);
 	}
 
-	public void back() {
+	public Play back() {
 		activity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		frames(1000);
+		return this;
 	}
 
 	/**
 	 * Touches a plain view, named by its id, as a finger does: down, then up.
 	 */
-	public void touchView(String idName) {
+	public Play touchView(String idName) {
 		View view = activity().findViewById(
 				activity().getResources().getIdentifier(idName, "id", activity().getPackageName()));
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		frames(1000);
+		return this;
+	}
+
+	public Play type(String text) {
+		((EditText) activity().findViewById(R.id.EditText)).setText(text);
+		return this;
 	}
 
 	/**
@@ -201,6 +227,14 @@ public class Play {
 		return ((ChangeableText) shape).getText();
 	}
 
+	public List<String> names() {
+		List<String> names = new ArrayList<String>();
+		for (RectangularShape shape : visible()) {
+			names.add(name(shape));
+		}
+		return names;
+	}
+
 	/**
 	 * The visible shape showing the named picture or text, or null.
 	 */
@@ -214,7 +248,7 @@ public class Play {
 	}
 
 	public void print() {
-		System.out.println("== " + activity().getClass().getSimpleName());
+		System.out.println("\n== " + activity().getClass().getSimpleName());
 		if (activity() instanceof BaseGameActivity) {
 			for (RectangularShape shape : visible()) {
 				System.out.printf("%s %.0f,%.0f %.0fx%.0f%n", name(shape), shape.getXScaled(), shape.getYScaled(),
@@ -226,7 +260,7 @@ public class Play {
 	}
 
 	private void printViews(View view) {
-		if (view.getId() != View.NO_ID && view.getId() != android.R.id.content && view.getVisibility() == View.VISIBLE) {
+		if (view.getId() >>> 24 == 0x7f && view.getVisibility() == View.VISIBLE) {
 			String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 			System.out.println(view.getResources().getResourceEntryName(view.getId()) + " "
 					+ view.getClass().getSimpleName() + text);
