@@ -265,7 +265,7 @@ public class FlyBird extends Sprite {
 			application.doUpdateIndicator();
 			grid.checkForGameOver();
 			// No save while the lost message is pending.
-			if (!application.doShowLostMessage) application.requestSave = true;
+			application.requestSave = !application.doShowLostMessage;
 		}
 	}
 	

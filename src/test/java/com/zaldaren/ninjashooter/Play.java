@@ -85,7 +85,8 @@ public class Play {
 		RuntimeEnvironment.setQualifiers("w" + wh[0] + "dp-h" + wh[1] + "dp-mdpi");
 		try {
 			for (Field field : NativeRes.class.getFields()) {
-				if (field.getType() == MediaPlayer.class) {
+				if (field.getType() == MediaPlayer.class && field.get(null) != null) {
+					((MediaPlayer) field.get(null)).release();
 					field.set(null, null);
 				}
 			}
