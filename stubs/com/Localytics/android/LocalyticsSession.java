@@ -25,7 +25,7 @@ public class LocalyticsSession {
 	public void open() {
 		if (openedAt < 0) {
 			openedAt = SystemClock.uptimeMillis();
-			Log.i(TAG, "open " + appKey);
+			Log.i(TAG, "open session of " + appKey);
 		}
 	}
 
@@ -33,12 +33,12 @@ public class LocalyticsSession {
 		if (openedAt >= 0) {
 			endedSessionMillis.add(SystemClock.uptimeMillis() - openedAt);
 			openedAt = -1;
-			Log.i(TAG, "close " + appKey);
+			Log.i(TAG, "close session of " + appKey);
 		}
 	}
 
 	public void upload() {
-		Log.i(TAG, "upload " + appKey + ": " + endedSessionMillis.size() + " session(s) " + endedSessionMillis);
+		Log.i(TAG, "upload " + endedSessionMillis.size() + " session(s) of " + appKey + ", ms: " + endedSessionMillis);
 		endedSessionMillis.clear();
 	}
 }

@@ -198,4 +198,19 @@ public class MenuTest {
 		assertTrue(p.activity() instanceof BubbleBirdsFree);
 		assertEquals(500, prefs().getInt("score 0", 0));
 	}
+
+	@Test
+	public void topTenKeepsOrderPutsTiesBelowAndDropsTheLast() {
+		Play p = menu();
+		for (int score = 100; score > 0; score -= 10) {
+			NativeRes.insertHighScore(score, "n" + score, p.activity());
+		}
+		assertFalse(NativeRes.isHighScore(10));
+		NativeRes.insertHighScore(10, "late", p.activity());
+		assertEquals("n10", prefs().getString("name 9", null));
+		NativeRes.insertHighScore(90, "tie", p.activity());
+		assertEquals("n90", prefs().getString("name 1", null));
+		assertEquals("tie", prefs().getString("name 2", null));
+		assertEquals("n20", prefs().getString("name 9", null));
+	}
 }

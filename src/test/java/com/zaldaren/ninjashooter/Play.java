@@ -96,7 +96,6 @@ public class Play {
 		NativeRes.isSplashLoaded = false;
 		NativeRes.scores = new int[10];
 		NativeRes.names = new String[10];
-		AdBanner.showInterstitialOnStartup = false;
 		controller = Robolectric.buildActivity(BubbleBirdsFree.class).setup();
 		return this;
 	}
