@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private static final int RED = 1, GREEN = 2, BLUE = 3, EMPTY = 6;
+	private static final String[] BIRD_IN_THE_BOTTOM_ROW = { "333333333", ".........", ".........", ".........",
+			".........", ".........", ".........", ".........", ".........", ".........", ".........", "3........" };
 
 	private Play p;
 
@@ -239,8 +241,7 @@ public class GameTest {
 	@Test
 	public void birdInTheBottomRowLoses() {
 		BubbleBirdsGame game = game(1);
-		setBoard(game, RED, RED, "333333333", ".........", ".........", ".........", ".........", ".........",
-				".........", ".........", ".........", ".........", ".........", "3........");
+		setBoard(game, RED, RED, BIRD_IN_THE_BOTTOM_ROW);
 		land(shoot(game, 250, 300));
 		p.frames(1000);
 		assertNotNull(p.sprite("you_lost.jpg"));
@@ -250,8 +251,7 @@ public class GameTest {
 		assertFalse(prefs().getBoolean("hasSavedGame", true));
 
 		game = game(1);
-		setBoard(game, RED, RED, "333333333", ".........", ".........", ".........", ".........", ".........",
-				".........", ".........", ".........", ".........", ".........", "3........");
+		setBoard(game, RED, RED, BIRD_IN_THE_BOTTOM_ROW);
 		game.score = 50;
 		land(shoot(game, 250, 300));
 		p.frames(1000);
