@@ -145,6 +145,9 @@ public class BubbleBirdsAbout extends LayoutGameActivity implements IAcceleromet
 		int zaldaren_link = mTextureList.loadSimpleTexture("clear_zaldaren_link.png", this,mEngine);
 		Sprite ximLink = new Sprite(Crd.ABOUT_DOCTOR_X, Crd.ABOUT_DOCTOR_Y, mTextureList.getTextureRegion(zaldaren_link)) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				// The market opens once per press, on ACTION_DOWN.
+				if (pSceneTouchEvent.getAction() != TouchEvent.ACTION_DOWN)
+					return true;
 				Uri marketUri = Uri.parse(ZALDAREN_ANDROID_MARKET);
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(marketUri);
 				

@@ -449,9 +449,10 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 			if (lostMessageDelay <= 0) {
 				doShowLostMessage = false;
 				if (NativeRes.isHighScore(score)) {
-					// On a high score the scene stops taking touches, and both save flags are
-					// cleared so the finished game cannot be resumed.
+					// On a high score the scene stops taking touches, and both save flags and
+					// requestSave are cleared so the finished game cannot be resumed.
 					mEngine.getScene().setOnSceneTouchListener(null);
+					requestSave = false;
 
 					NativeRes.lastScore = score;
 					clearGraphics();
@@ -491,6 +492,7 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 				gameMsg.showWinMessage();
 				indicator.hideIndicator();
 				launcher.hideLauncher();
+				launcherWinter.hideLauncher();
 				menuGame.setVisible(false);
 
 				if (NativeRes.isSoundEnabled)
@@ -897,7 +899,8 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 		}
 
 		// requestSave is cleared even when saving is skipped because a game message is on screen.
-		if (requestSave) {
+		// Before load() has built the game there is nothing to save, and requestSave is kept.
+		if (requestSave && isLoaded) {
 			requestSave = false;
 
 			System.out.println("SAVING!!!!!!");

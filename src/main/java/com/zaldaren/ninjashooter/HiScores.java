@@ -39,16 +39,16 @@ public class HiScores {
 		for (int i = 0; i < 10; i++) {
 			if (shadows[i] == null) {
 				// The 25-character placeholder sets the text capacity for names and scores.
-				shadows[i] = new ChangeableText(0, 0, font, "wwwwwwwwwwwwwwwwwwwwwwwww");
+				shadows[i] = new ChangeableText(0, 0, shadowFont, "wwwwwwwwwwwwwwwwwwwwwwwww");
 			}
 			if (sprites[i] == null) {
-				sprites[i] = new ChangeableText(0, 0, shadowFont, "wwwwwwwwwwwwwwwwwwwwwwwww");
+				sprites[i] = new ChangeableText(0, 0, font, "wwwwwwwwwwwwwwwwwwwwwwwww");
 			}
 			if (shadowsS[i] == null) {
-				shadowsS[i] = new ChangeableText(0, 0, font, "wwwwwwwwwwwwwwwwwwwwwwwww");
+				shadowsS[i] = new ChangeableText(0, 0, shadowFont, "wwwwwwwwwwwwwwwwwwwwwwwww");
 			}
 			if (spritesS[i] == null) {
-				spritesS[i] = new ChangeableText(0, 0, shadowFont, "wwwwwwwwwwwwwwwwwwwwwwwww");
+				spritesS[i] = new ChangeableText(0, 0, font, "wwwwwwwwwwwwwwwwwwwwwwwww");
 			}
 					
 			// Rows start 30 px below start_y and are spaced by a tenth of the range. For example,

@@ -283,7 +283,7 @@ public class Nest {
 			
 			next_bird = forLoad;
 			
-			if (count == 1)
+			if (count == 0)
 				next_bird = 0;
 			
 			System.out.print("\nNext bird after:" + next_bird);

@@ -98,10 +98,10 @@ public class TextureList {
 	public int getSize(){
 		return faceTextureRegions.size();
 	}
-	//Smallest power of two above the value, up to 1024; 0 if larger
+	//Smallest power of two above the value, up to 1024 (which 1024 itself gets); 0 if larger
 	private int getNearest2Grade(int val){
-		// Worked: 100 gives 128, 128 gives 256 because the test is strict, 0 gives 2, and 1024 or
-		// more gives 0.
+		// Worked: 100 gives 128, 128 gives 256 because the test is strict, 0 gives 2, 1024 gives
+		// 1024, and more gives 0.
 		int x = 2;
 		for (int i = 1; i < 10; i ++){
 			if (val < x){
@@ -109,7 +109,7 @@ public class TextureList {
 			}
 			x *= 2;
 		}
-		if (val < x){
+		if (val <= x){
 			return x;
 		}
 		return 0;

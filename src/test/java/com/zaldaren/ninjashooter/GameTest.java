@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -182,6 +183,8 @@ public class GameTest {
 		p.frames(400);
 		assertFalse(game.mGrid.getBirdVisible(0, 4, RED, 4));
 		assertArrayEquals(new int[] { GREEN, GREEN, GREEN, GREEN, EMPTY, EMPTY, EMPTY, GREEN, GREEN }, board(game)[0]);
+		land(shoot(game, 250, 300));
+		assertEquals(GREEN, game.mNest.next_bird);
 	}
 
 	@Test
@@ -278,5 +281,8 @@ public class GameTest {
 		assertEquals(EMPTY, saved.getInt("bType 1 2", 0));
 		assertEquals(GREEN, saved.getInt("currentBird", 0));
 		assertEquals(BLUE, saved.getInt("nextBird", 0));
+
+		Robolectric.buildActivity(BubbleBirdsGame.class).setup().pause();
+		assertEquals(40, prefs().getInt("score", 0));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,7 @@ public class MenuTest {
 		Intent market = shadowOf(p.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://search?q=pub:ExamplePublisher", market.getDataString());
+		assertNull(shadowOf(p.activity()).getNextStartedActivity());
 
 		p.frames(100).tap("button_menu_game_clear.png").frames(1000);
 		assertTrue(p.activity() instanceof BubbleBirdsFree);
