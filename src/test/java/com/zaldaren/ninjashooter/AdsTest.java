@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J19 to J21: the ad banner, the startup interstitial and the analytics sessions.
+ * The ad banner, the startup interstitial and the analytics sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

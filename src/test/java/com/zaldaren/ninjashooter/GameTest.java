@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Playing a level by taps: J11 to J15 and J17. Each test sets the board it needs; at 480x800 a
+ * Playing a level by taps, leaving and resuming. Each test sets the board it needs; at 480x800 a
  * tap at 250,300 fires the nest's bird straight up at cell (1,4), between (0,4) and (0,5).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The menu screens by touch and the back key: J1 to J10 and J16.
+ * The menu screens and name entry by touch and the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

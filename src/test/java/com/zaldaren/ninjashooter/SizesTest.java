@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: each supported screen size picks its layout and graphics folder, and every screen opens.
+ * Each supported screen size picks its layout and graphics folder, and every screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SizesTest {
