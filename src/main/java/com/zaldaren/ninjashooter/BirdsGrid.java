@@ -1,5 +1,6 @@
 package com.zaldaren.ninjashooter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 
@@ -522,7 +523,7 @@ public class BirdsGrid {
 			if ( getBirdType(getGridHeight()-1,i) != emptyType )
 			{
 				application.doShowLostMessage = true;
-				SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",0);
+				SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 				final SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("hasSavedGame", false);
 	            editor.commit();
@@ -562,7 +563,7 @@ public class BirdsGrid {
 	
 	public void saveToSharedPrefs()
 	{
-		SharedPreferences prefs = application.getPreferences(0);
+		SharedPreferences prefs = application.getPreferences(Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         
         //Save playfield parameters
@@ -588,7 +589,7 @@ public class BirdsGrid {
 	
 	public void loadFromSharedPrefs(Engine mEngine)
 	{
-		SharedPreferences prefs = application.getPreferences(0);
+		SharedPreferences prefs = application.getPreferences(Context.MODE_PRIVATE);
 		// Only grid and bType are resized. The sprite and delay arrays keep their constructor
 		// size, so the saved size must not exceed it. With nothing saved, both sizes read as 0 and
 		// the grid becomes empty.

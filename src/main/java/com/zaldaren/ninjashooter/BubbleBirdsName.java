@@ -54,7 +54,7 @@ public class BubbleBirdsName extends Activity {
 					// only, so one tap saves one entry.
 					NativeRes.insertHighScore(NativeRes.lastScore, text.getText().toString(), BubbleBirdsName.this);
 					
-					SharedPreferences settings = getSharedPreferences("BubbleBirdsFull", 0);
+					SharedPreferences settings = getSharedPreferences("BubbleBirdsFull", MODE_PRIVATE);
 					
 					SharedPreferences.Editor editor = settings.edit();
 					// Both flags are reset so no saved game or last level is offered after a
@@ -80,7 +80,7 @@ public class BubbleBirdsName extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back leaves without saving the score but still resets the flags.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			SharedPreferences settings = getSharedPreferences("BubbleBirdsFull", 0);
+			SharedPreferences settings = getSharedPreferences("BubbleBirdsFull", MODE_PRIVATE);
 			
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("hasLastLevel", false);

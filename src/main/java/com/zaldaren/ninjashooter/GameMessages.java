@@ -1,5 +1,6 @@
 package com.zaldaren.ninjashooter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.anddev.andengine.engine.Engine;
@@ -128,7 +129,7 @@ public class GameMessages {
 		engine.getScene().registerTouchArea(bgWin);
 		
 		// Written after the panda bonus, so the stored score includes it.
-		SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull", 0);
+		SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("hasLastLevel", true);
 		editor.putInt("lastLevel", application.level);
@@ -147,7 +148,7 @@ public class GameMessages {
 		application.indicator.hideIndicator();
 		application.menuGame.setVisible(false);
 		
-		SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull", 0);
+		SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Clearing both flags leaves nothing to resume after a loss.
 		editor.putBoolean("hasLastLevel", false);

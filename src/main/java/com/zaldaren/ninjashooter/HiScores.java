@@ -1,5 +1,6 @@
 package com.zaldaren.ninjashooter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.anddev.andengine.engine.Engine;
@@ -20,7 +21,7 @@ public class HiScores {
 
 	
 	public void loadScores (BubbleBirdsFree mInstance) {
-		SharedPreferences prefs = mInstance.getPreferences(0);
+		SharedPreferences prefs = mInstance.getPreferences(Context.MODE_PRIVATE);
 		
 		for (int i = 0; i < 10; i++) {
 			scores[i] = prefs.getInt("score " + i, 0);
@@ -72,7 +73,7 @@ public class HiScores {
 	}
 	
 	public void saveScores (BubbleBirdsFree mInstance) {
-		SharedPreferences prefs = mInstance.getPreferences(0);
+		SharedPreferences prefs = mInstance.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		for (int i = 0; i < 10; i++) {
@@ -117,7 +118,7 @@ public class HiScores {
 	 * Resets stored and in-memory values, but not the text objects already shown.
 	 */
 	public void clear(BubbleBirdsFree mInstance) {
-		SharedPreferences prefs = mInstance.getPreferences(0);
+		SharedPreferences prefs = mInstance.getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		for (int i = 0; i < 10; i++) {

@@ -1,5 +1,6 @@
 package com.zaldaren.ninjashooter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.anddev.andengine.engine.Engine;
@@ -183,8 +184,8 @@ public class MainMenu {
     	bgMain.setVisible(true);
     	//Set buttons
     	bNewGame.setVisible(true);
-    	// Mode 0 is private mode. The same file name is used by every handler in this class.
-    	SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", 0);
+    	// The same file name is used by every handler in this class.
+    	SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 
         //Check flags
         System.out.println("INIT MENU !!!!!!!!!!!!!!!!!: " +settings.getBoolean("hasSavedGame", false));
@@ -263,7 +264,7 @@ public class MainMenu {
 				if(this.isVisible() && (application.isLoading == false)){			
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 						
-						SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", 0);
+						SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 						
 		    	    	// With a saved game, New Game asks for confirmation first and changes no
 		    	    	// preferences here.
@@ -321,7 +322,7 @@ public class MainMenu {
 				if(this.isVisible() && (application.isLoading == false)){	
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
 	    	    		
-	    	    		SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", 0);
+	    	    		SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						
 	    	    		editor.commit();
@@ -472,7 +473,7 @@ public class MainMenu {
 						}
 		
 						//Delete data for new game
-						SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", 0);
+						SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						// Both flags are committed before the request is raised. A later resetMenu
 						// therefore shows locked Continue.
@@ -504,7 +505,7 @@ public class MainMenu {
 							}
 			
 							//Delete data for new game
-							SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", 0);
+							SharedPreferences settings = application.getSharedPreferences("BubbleBirdsFull", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = settings.edit();
 							editor.putBoolean("hasLastLevel", false);
 							editor.putBoolean("hasSavedGame", false);

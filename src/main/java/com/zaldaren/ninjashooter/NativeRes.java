@@ -106,7 +106,7 @@ public class NativeRes {
 		// Uses the same "BubbleBirdsFull" file as the score table. Sound defaults to on when the
 		// key has never been written.
 		SharedPreferences prefs =
-			act.getSharedPreferences("BubbleBirdsFull", 0);
+			act.getSharedPreferences("BubbleBirdsFull", Activity.MODE_PRIVATE);
 		isSoundEnabled=prefs.getBoolean("sound", true);
 		
 		// Runs on every call, even when the players already exist, so the in-memory table is
@@ -117,7 +117,7 @@ public class NativeRes {
     public static void saveScores(Activity application)
     {        
        SharedPreferences prefs =
-          application.getSharedPreferences("BubbleBirdsFull", 0);      // TODO move to resources constant?
+          application.getSharedPreferences("BubbleBirdsFull", Activity.MODE_PRIVATE);      // TODO move to resources constant?
        SharedPreferences.Editor editor = prefs.edit();
        
        int i;
@@ -195,7 +195,7 @@ public class NativeRes {
        int i;
        
        SharedPreferences prefs =
-          application.getSharedPreferences("BubbleBirdsFull", 0);   // TODO move to resources constants?
+          application.getSharedPreferences("BubbleBirdsFull", Activity.MODE_PRIVATE);   // TODO move to resources constants?
        SharedPreferences.Editor editor = prefs.edit();
        
        for(i = 0;i < 10;i++)
@@ -215,7 +215,7 @@ public class NativeRes {
        int i;
        
        SharedPreferences prefs =
-          act.getSharedPreferences("BubbleBirdsFull", 0);    // TODO move to resources constants?
+          act.getSharedPreferences("BubbleBirdsFull", Activity.MODE_PRIVATE);    // TODO move to resources constants?
        
        for(i = 0;i < 10;i++)
        {

@@ -325,7 +325,7 @@ public class Nest {
 		// at speed 1.
 		float v = screen_height * 3.0f;
 		
-		SharedPreferences prefs = app.getSharedPreferences("BubbleBirdsFull", 0);
+		SharedPreferences prefs = app.getSharedPreferences("BubbleBirdsFull", Activity.MODE_PRIVATE);
 
 		int spd = prefs.getInt("speed", 1);
 		

@@ -1,5 +1,6 @@
 package com.zaldaren.ninjashooter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.anddev.andengine.engine.Engine;
@@ -148,7 +149,7 @@ public class SettingsMenu {
 		bgSettings.setVisible(true);
 		
 		SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-				android.content.Context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// A missing "speed" value counts as 1, medium. Any value outside 0 to 2 leaves all three
 		// speed buttons in their plain look.
 		int tempSpeed = prefs.getInt("speed", 1);
@@ -213,7 +214,7 @@ public class SettingsMenu {
 					bLowSpeed.setVisible(false);
 					bLowSpeedPressed.setVisible(true);
 					SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-							android.content.Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					// Speed is stored as 0 low, 1 medium, 2 high, matching the checks in
 					// showSettingsMenu.
@@ -247,7 +248,7 @@ public class SettingsMenu {
 					bMediumSpeed.setVisible(false);
 					bMediumSpeedPressed.setVisible(true);
 					SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-							android.content.Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("speed", 1);
 					editor.commit();
@@ -275,7 +276,7 @@ public class SettingsMenu {
 					bHiSpeed.setVisible(false);
 					bHiSpeedPressed.setVisible(true);
 					SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-							android.content.Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putInt("speed", 2);
 					editor.commit();
@@ -319,7 +320,7 @@ public class SettingsMenu {
 					bSoundNo.setVisible(true);
 					bSoundNoPressed.setVisible(false);
 					SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-							android.content.Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean("sound", true);
 					editor.commit();
@@ -358,7 +359,7 @@ public class SettingsMenu {
 					bSoundNo.setVisible(false);
 					bSoundNoPressed.setVisible(true);
 					SharedPreferences prefs = application.getSharedPreferences("BubbleBirdsFull",
-							android.content.Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean("sound", false);
 					editor.commit();
