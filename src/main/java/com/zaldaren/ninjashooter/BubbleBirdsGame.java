@@ -737,9 +737,7 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 		mTextureList.loadTiledTexture("scale_5.png", this, mEngine, 1, 1);
 		mTextureList.loadTiledTexture("scale_6.png", this, mEngine, 1, 1);
 
-		// This local holds a texture id and hides the field launcherIndex, which holds the
-		// animation frame.
-		int launcherIndex = mTextureList.loadTiledTexture("launcher_1.png", this, mEngine, 1, 1);
+		int launcherTextureIndex = mTextureList.loadTiledTexture("launcher_1.png", this, mEngine, 1, 1);
 		mTextureList.loadTiledTexture("launcher_2.png", this, mEngine, 1, 1);
 		mTextureList.loadTiledTexture("launcher_3.png", this, mEngine, 1, 1);
 		mTextureList.loadTiledTexture("launcher_4.png", this, mEngine, 1, 1);
@@ -805,7 +803,7 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 
 		launcher = new Launcher(mTextureList, mEngine,
 				Crd.LAUNCHER_X, Crd.LAUNCHER_Y,
-				launcherIndex, tEmpty);
+				launcherTextureIndex, tEmpty);
 
 		launcherWinter = new Launcher(mTextureList, mEngine,
 				Crd.LAUNCHER_X, Crd.LAUNCHER_Y,

@@ -87,7 +87,7 @@ public class BubbleBirdsScores extends LayoutGameActivity implements IAccelerome
 			public void reset() {
 			}
 
-			public void onUpdate(float arg0) {
+			public void onUpdate(float pSecondsElapsed) {
 				// The first frame builds the menu. isLoading turns false only on the next frame,
 				// so it stays true for at least one full frame.
 				if (!isLoaded) {
@@ -171,12 +171,12 @@ public class BubbleBirdsScores extends LayoutGameActivity implements IAccelerome
     	}
 	}
 	
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent arg1) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		
 		return false;
 	}
 
-	public void onAccelerometerChanged(AccelerometerData arg0) {
+	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		
 	}
 	

@@ -86,7 +86,7 @@ public class BubbleBirdsSettings extends LayoutGameActivity implements IAccelero
 			public void reset() {
 			}
 
-			public void onUpdate(float arg0) {
+			public void onUpdate(float pSecondsElapsed) {
 				// load() runs on the first update only. isLoading clears one frame later, once the
 				// menu exists.
 				if (!isLoaded) {
@@ -171,12 +171,12 @@ public class BubbleBirdsSettings extends LayoutGameActivity implements IAccelero
     	}
 	}
 	
-	public boolean onSceneTouchEvent(Scene arg0, TouchEvent arg1) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		
 		return false;
 	}
 
-	public void onAccelerometerChanged(AccelerometerData arg0) {
+	public void onAccelerometerChanged(AccelerometerData pAccelerometerData) {
 		
 	}
 

@@ -36,7 +36,7 @@ public class HiScores {
 		}
 	}
 
-	public void createScoresSprites(Engine engnie, Font font, Font shadowFont, int start_y, int end_y, int x_name, int x_score) {
+	public void createScoresSprites(Engine engine, Font font, Font shadowFont, int start_y, int end_y, int x_name, int x_score) {
 		for (int i = 0; i < 10; i++) {
 			if (shadows[i] == null) {
 				// The 25-character placeholder sets the text capacity for names and scores.

@@ -46,12 +46,12 @@ public class Indicator {
 	}
 	
 	/**
-	 * size is shifted one past the empty slot, so 0 shows textureIndex and 5 shows textureIndex+5.
+	 * index is shifted one past the empty slot, so 0 shows textureIndex and 5 shows textureIndex+5.
 	 * Values outside 0..5 throw ArrayIndexOutOfBoundsException after every frame is already
 	 * hidden.
 	 */
-	public void showIndicatorByIndex(int size){
-		for (int i = 0; i<7;i++) sprite[i].setVisible(false); sprite[size+1].setVisible(true);
+	public void showIndicatorByIndex(int index){
+		for (int i = 0; i<7;i++) sprite[i].setVisible(false); sprite[index+1].setVisible(true);
 	}
 	
 /**

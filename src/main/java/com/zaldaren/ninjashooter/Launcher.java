@@ -48,12 +48,12 @@ public class Launcher {
 	}
 	
 	/**
-	 * Unlike Indicator, size indexes the array directly. 0 shows the empty frame, the same as
-	 * hideLauncher, and 1 to 6 show textureIndex to textureIndex+5. Values outside 0..6 throw
-	 * after everything is hidden.
+	 * Unlike Indicator, the index points into the array directly. 0 shows the empty frame, the
+	 * same as hideLauncher, and 1 to 6 show textureIndex to textureIndex+5. Values outside 0..6
+	 * throw after everything is hidden.
 	 */
-	public void showLauncherByIndex(int size){
-		for (int i = 0; i<7;i++) sprite[i].setVisible(false); sprite[size].setVisible(true);
+	public void showLauncherByIndex(int index){
+		for (int i = 0; i<7;i++) sprite[i].setVisible(false); sprite[index].setVisible(true);
 	}
 	
 public void hideLauncher(){

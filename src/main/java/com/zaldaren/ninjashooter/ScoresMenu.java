@@ -115,7 +115,7 @@ public class ScoresMenu
 	}
 	
 
-	public void createScoresSprites(Engine engnie, Font font, Font shadowFont, int start_y, int end_y, int x_name, int x_score)
+	public void createScoresSprites(Engine engine, Font font, Font shadowFont, int start_y, int end_y, int x_name, int x_score)
 	{		
 		for(int i =0;i<10;i++)
 		{
