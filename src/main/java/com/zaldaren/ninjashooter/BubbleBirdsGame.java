@@ -54,7 +54,7 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 		ad_banner.setAutoRefresh(true);
 		ad_banner.setFirstAdDelayed(true);
 		ad_banner.setVisibility(View.VISIBLE);
-		RelativeLayout rl = (RelativeLayout)findViewById(R.id.adContainer);
+		RelativeLayout rl = findViewById(R.id.adContainer);
 		RelativeLayout parent = (RelativeLayout) ad_banner.getParent();
 		if (parent != null)
 		  parent.removeAllViews();
@@ -878,7 +878,7 @@ public class BubbleBirdsGame extends LayoutGameActivity implements IAcceleromete
 			localyticsSession.upload();
 		}
 		super.onDestroy();
-	};
+	}
 
 	// Saves the current game when the activity is paused.
 	@Override

@@ -30,7 +30,7 @@ public class BubbleBirdsName extends Activity {
         Display disp = getWindowManager().getDefaultDisplay();
     	Crd.initCoords(disp.getWidth(), disp.getHeight());
     	
-    	text = (EditText)findViewById(R.id.EditText);
+    	text = findViewById(R.id.EditText);
     	text.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
@@ -45,7 +45,7 @@ public class BubbleBirdsName extends Activity {
 			}
 		});
     	
-    	button = (ImageView)findViewById(R.id.ImageView02);
+    	button = findViewById(R.id.ImageView02);
     	button.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {

@@ -350,7 +350,7 @@ public class MainMenu {
 		// when no saved game exists.
 		bContinueLocked = new Sprite(continueX, continueY, textures.getTextureRegion(continue_locked_t));
 	
-	    bScores = new Sprite(scoresX, scoresY, textures.getTextureRegion((scores_t))){
+	    bScores = new Sprite(scoresX, scoresY, textures.getTextureRegion(scores_t)){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
 			boolean eventHandled = false;
@@ -375,7 +375,7 @@ public class MainMenu {
 				return eventHandled;
 	    	}
 	    };
-	    bSettings = new Sprite(settingsX, settingsY, textures.getTextureRegion((settings_t))){
+	    bSettings = new Sprite(settingsX, settingsY, textures.getTextureRegion(settings_t)){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
 			boolean eventHandled = false;
@@ -400,7 +400,7 @@ public class MainMenu {
 				return eventHandled;
 	    	}
 	    };
-	    bAbout = new Sprite(aboutX, aboutY, textures.getTextureRegion((about_t))){
+	    bAbout = new Sprite(aboutX, aboutY, textures.getTextureRegion(about_t)){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
 			boolean eventHandled = false;
@@ -425,7 +425,7 @@ public class MainMenu {
 				return eventHandled;
 	    	}
 	    };
-	    bExit = new Sprite(exitX, exitY, textures.getTextureRegion((exit_t))){
+	    bExit = new Sprite(exitX, exitY, textures.getTextureRegion(exit_t)){
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 			
 			boolean eventHandled = false;
@@ -453,10 +453,10 @@ public class MainMenu {
 	    // handler, and the button handlers show them.
 	    bContinuePressed = new Sprite(continueX, continueY, textures.getTextureRegion(continue_t+1));
 
-	    bScoresPressed = new Sprite(scoresX, scoresY, textures.getTextureRegion((scores_t+1)));
-	    bSettingsPressed = new Sprite(settingsX, settingsY, textures.getTextureRegion((settings_t+1)));
-	    bAboutPressed = new Sprite(aboutX, aboutY, textures.getTextureRegion((about_t+1)));
-	    bExitPressed = new Sprite(exitX, exitY, textures.getTextureRegion((exit_t+1)));
+	    bScoresPressed = new Sprite(scoresX, scoresY, textures.getTextureRegion(scores_t+1));
+	    bSettingsPressed = new Sprite(settingsX, settingsY, textures.getTextureRegion(settings_t+1));
+	    bAboutPressed = new Sprite(aboutX, aboutY, textures.getTextureRegion(about_t+1));
+	    bExitPressed = new Sprite(exitX, exitY, textures.getTextureRegion(exit_t+1));
 	    
 	    //OTHER BUTTONS
 

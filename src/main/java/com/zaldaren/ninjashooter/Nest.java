@@ -335,8 +335,8 @@ public class Nest {
 			v /= 1.4f;
 		
 		// The vector runs from the sprite's centre at its start position to the touch point.
-		float x = (float)(dx - flyBirds[current_bird].getWidth()/2f - startX);
-		float y = (float)(dy - flyBirds[current_bird].getHeight()/2f - startY);
+		float x = dx - flyBirds[current_bird].getWidth()/2f - startX;
+		float y = dy - flyBirds[current_bird].getHeight()/2f - startY;
 
 		// vy keeps its sign, but vx is only a magnitude; its sign is restored from x below.
 		float vy = (float)(y / Math.sqrt(x * x + y * y));
@@ -347,8 +347,8 @@ public class Nest {
 		if (Math.abs(v * vx) > v/1.4)
 		{
 			v /= 1.4f;
-			x = (float)(dx - flyBirds[current_bird].getWidth()/2f - startX);
-			y = (float)(dy - flyBirds[current_bird].getHeight()/2f - startY);
+			x = dx - flyBirds[current_bird].getWidth()/2f - startX;
+			y = dy - flyBirds[current_bird].getHeight()/2f - startY;
 
 			vy = (float)(y / Math.sqrt(x * x + y * y));
 			vx = (float)Math.sqrt(1 - vy * vy);
