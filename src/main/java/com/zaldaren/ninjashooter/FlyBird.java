@@ -216,8 +216,8 @@ public class FlyBird extends Sprite {
 			for (int i = 0; i < grid.getGridHeight(); i++)
 			for (int j = 0; j < grid.getGridWidth(); j++) {
 				if ( (grid.getBirdType(i, j) != grid.emptyType) && (!birdListContains(i, j)) ) {
-					// Type 1 counts as a panda for scoring.
-					if (grid.getBirdType(i, j) == 1) pandasInSumm++;
+					// bird_1 is the panda, which counts apart for scoring.
+					if (grid.getBirdType(i, j) == grid.bird_1) pandasInSumm++;
 					
 					summ++;
 					for (int k = 0; k < 6; k++)
@@ -297,7 +297,7 @@ public class FlyBird extends Sprite {
 			nearBirdCount++;
 			System.out.print("\n   Near type = " + type);
 			
-			if (grid.getBirdType(row, col) == 1) nearPandaCount++;
+			if (grid.getBirdType(row, col) == grid.bird_1) nearPandaCount++;
 			
 			if (row > 0) {
 				if (!nearBirdListContains(row-1, col)) buildNearBirdsList(row-1, col, type);
